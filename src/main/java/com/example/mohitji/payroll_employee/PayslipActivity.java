@@ -1,0 +1,555 @@
+package com.example.mohitji.payroll_employee;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PayslipActivity extends AppCompatActivity {
+    UserSessionManager session;
+    ConnectionDetector cd;
+    LinearLayout profile, logout, tasks, leave, payslip;
+    TextView workingHours, salary, overtimeRate, overtimeHours, overtimeSalary, payIncrement, incentive, bonus, deductionAmount
+            , donation, claimAmount, grossSalary, netSalary, totalTxt, medicalTxt, commisionTxt, basicTxt, deductionTxt, noPayTxt,
+            cpfTxt, cpfTxt1, cpfTxt2, cpfTxt3, cpfTxt4, cpfTxt5, cpfTxt6, cpfTxt7, priceTxt, basicSalary, dateTxt;
+    GlobalVariables gv;
+    ImageView backIcon, filter;
+    JSONArray jsonArray;
+    ProgressDialog progressDialog;
+    LinearLayout allowanceLL;
+    ArrayList<AllowanceGetSet> allowance;
+    String[] monthAr, yearAr = {"Select Year"};
+    String month, year;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_payslip);
+        session = new UserSessionManager(getApplicationContext());
+        cd = new ConnectionDetector(getApplicationContext());
+        gv = ((GlobalVariables) getApplicationContext());
+        Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
+        Typeface myfont = Typeface.createFromAsset(getAssets(), "Mark Simonson - Proxima Nova Regular.otf");
+        Typeface myfontbold = Typeface.createFromAsset(getAssets(), "Mark Simonson - Proxima Nova Alt Bold.otf");
+        yearAr = new String[202];
+        yearAr[0] = getString(R.string.selectYear);
+        for (int i=1;i<=201;i++){
+            yearAr[i] = String.valueOf(1899+i);
+        }
+        monthAr = new String[13];
+        monthAr = getResources().getStringArray(R.array.month);
+
+        dateTxt = (TextView) findViewById(R.id.dateTxt);
+        priceTxt = (TextView) findViewById(R.id.priceTxt);
+        totalTxt = (TextView) findViewById(R.id.totalTxt);
+        medicalTxt = (TextView) findViewById(R.id.medicalTxt);
+        commisionTxt = (TextView) findViewById(R.id.commisionTxt);
+        basicTxt = (TextView) findViewById(R.id.basicTxt);
+        deductionTxt = (TextView) findViewById(R.id.deductionTxt);
+        noPayTxt = (TextView) findViewById(R.id.noPayTxt);
+        cpfTxt = (TextView) findViewById(R.id.cpfTxt);
+        cpfTxt1 = (TextView) findViewById(R.id.cpfTxt1);
+        cpfTxt2 = (TextView) findViewById(R.id.cpfTxt2);
+        cpfTxt3 = (TextView) findViewById(R.id.cpfTxt3);
+        cpfTxt4 = (TextView) findViewById(R.id.cpfTxt4);
+        cpfTxt5 = (TextView) findViewById(R.id.cpfTxt5);
+        cpfTxt6 = (TextView) findViewById(R.id.cpfTxt6);
+        cpfTxt7 = (TextView) findViewById(R.id.cpfTxt7);
+        allowanceLL = (LinearLayout) findViewById(R.id.allowanceLL);
+        basicSalary = (TextView) findViewById(R.id.basicSalary);
+        workingHours = (TextView) findViewById(R.id.workingHour);
+        salary = (TextView) findViewById(R.id.salary);
+        overtimeHours = (TextView) findViewById(R.id.overtimeHours);
+        overtimeRate = (TextView) findViewById(R.id.overtimeRate);
+        overtimeSalary = (TextView) findViewById(R.id.overtimeSalary);
+        payIncrement = (TextView) findViewById(R.id.payIncrement);
+        incentive = (TextView) findViewById(R.id.incentive);
+        bonus = (TextView) findViewById(R.id.bonus);
+        deductionAmount = (TextView) findViewById(R.id.deductionAmount);
+        donation = (TextView) findViewById(R.id.donation);
+        claimAmount = (TextView) findViewById(R.id.claimAmount);
+        grossSalary = (TextView) findViewById(R.id.grossSalary);
+        netSalary = (TextView) findViewById(R.id.netSalary);
+        backIcon = (ImageView) findViewById(R.id.backIcon);
+        filter = (ImageView) findViewById(R.id.filter);
+
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        dateTxt.setTypeface(myfontbold);
+        Calendar c = Calendar.getInstance();
+        month = String.valueOf(c.get(Calendar.MONTH));
+        year = String.valueOf(c.get(Calendar.YEAR));
+        try {
+            String d = month+"-"+year;
+            DateFormat inputFormat = new SimpleDateFormat("MM-yyyy", Locale.US);
+            inputFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+
+            DateFormat outputFormat = new SimpleDateFormat("MMM, yyyy", Locale.US);
+            outputFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+
+            Date date = inputFormat.parse(d);
+            String output = outputFormat.format(date);
+            dateTxt.setText(output);
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        filter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                monthDialog();
+            }
+        });
+
+        totalTxt.setTypeface(myfont);
+        medicalTxt.setTypeface(myfont);
+        commisionTxt.setTypeface(myfont);
+        basicTxt.setTypeface(myfont);
+        deductionTxt.setTypeface(myfont);
+        noPayTxt.setTypeface(myfont);
+        cpfTxt.setTypeface(myfont);
+        cpfTxt1.setTypeface(myfont);
+        cpfTxt2.setTypeface(myfont);
+        cpfTxt3.setTypeface(myfont);
+        cpfTxt4.setTypeface(myfont);
+        cpfTxt5.setTypeface(myfont);
+        cpfTxt6.setTypeface(myfont);
+        cpfTxt7.setTypeface(myfont);
+
+        profile = (LinearLayout) findViewById(R.id.profile);
+        logout = (LinearLayout) findViewById(R.id.logout);
+        tasks = (LinearLayout) findViewById(R.id.task);
+        leave = (LinearLayout) findViewById(R.id.leave);
+        payslip = (LinearLayout) findViewById(R.id.payslip);
+
+        profile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        logout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                session.logoutUser();
+                Intent ii = new Intent(PayslipActivity.this, RegisterActivity.class);
+                ii.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(ii);
+                finish();
+            }
+        });
+
+        tasks.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PayslipActivity.this, TasksShiftsActivity.class));
+            }
+        });
+
+        leave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PayslipActivity.this, LeaveListActivity.class));
+            }
+        });
+
+        payslip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(PayslipActivity.this, TasksActivity.class));
+            }
+        });
+
+        if (cd.isConnectingToInternet()) {
+            new AsynDataPaySlip().execute();
+        } else {
+            new SweetAlertDialog(PayslipActivity.this, SweetAlertDialog.ERROR_TYPE)
+                    .setContentText(getString(R.string.connect_internet))
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                        @Override
+                        public void onClick(SweetAlertDialog sweetAlertDialog) {
+                            finish();
+                        }
+                    }).setTitleText(getString(R.string.No_Internet))
+                    .show();
+        }
+
+    }
+    public void monthDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.month_dialog);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final Spinner monthS = (Spinner) dialog.findViewById(R.id.month);
+        final Spinner yearS = (Spinner) dialog.findViewById(R.id.year);
+        Button btnSlip = (Button) dialog.findViewById(R.id.btnSlip);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PayslipActivity.this, R.layout.spinner_item1, monthAr);
+        monthS.setAdapter(dataAdapter);
+        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(PayslipActivity.this, R.layout.spinner_item1, yearAr);
+        yearS.setAdapter(dataAdapter1);
+        monthS.setSelection(Integer.parseInt(month));
+        yearS.setSelection(Arrays.asList(yearAr).indexOf(year));
+
+        btnSlip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (monthS.getSelectedItemPosition()==0){
+                    new SweetAlertDialog(PayslipActivity.this, SweetAlertDialog.WARNING_TYPE)
+                            .setTitleText(getString(R.string.selectMonth))
+                            .setContentText(getString(R.string.pleaseMonth)).show();
+                }
+                else if (yearS.getSelectedItemPosition()==0){
+                    new SweetAlertDialog(PayslipActivity.this, SweetAlertDialog.WARNING_TYPE)
+                            .setTitleText(getString(R.string.selectYear))
+                            .setContentText(getString(R.string.pleaseYear)).show();
+                }
+                else {
+                    month = String.valueOf(monthS.getSelectedItemPosition());
+                    year = String.valueOf(yearS.getSelectedItem());
+
+                    try {
+                        String d = month+"-"+year;
+                        DateFormat inputFormat = new SimpleDateFormat("MM-yyyy", Locale.US);
+                        inputFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+
+                        DateFormat outputFormat = new SimpleDateFormat("MMM, yyyy", Locale.US);
+                        outputFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+
+                        Date date = inputFormat.parse(d);
+                        String output = outputFormat.format(date);
+                        dateTxt.setText(output);
+
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    if (cd.isConnectingToInternet()) {
+                        new AsynDataPaySlip().execute();
+                    } else {
+                        new SweetAlertDialog(PayslipActivity.this, SweetAlertDialog.ERROR_TYPE)
+                                .setContentText(getString(R.string.connect_internet))
+                                .setTitleText(getString(R.string.No_Internet))
+                                .show();
+                    }
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public boolean isJSONValid(String test) {
+        try {
+            new JSONObject(test);
+        } catch (JSONException ex) {
+            try {
+                new JSONArray(test);
+            } catch (JSONException ex1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private class AsynDataPaySlip extends AsyncTask<String, Void, String> {
+
+        protected String addLocationToUrl(String url) {
+            if (!url.endsWith("?"))
+                url += "?";
+
+            List<NameValuePair> params = new LinkedList<NameValuePair>();
+
+            params.add(new BasicNameValuePair("db_name", session.getDbName()));
+            params.add(new BasicNameValuePair("emp_code", session.getUserId()));
+            params.add(new BasicNameValuePair("month", month));
+            params.add(new BasicNameValuePair("year", year));
+
+            String paramString = URLEncodedUtils.format(params, "utf-8");
+
+            url += paramString;
+            return url;
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String url = "http://api.example/PayrollJson/paylsipData";
+
+            String newUrl = addLocationToUrl(url);
+            Log.i("newur", newUrl);
+            HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
+            HttpPost httpPost = new HttpPost(newUrl);
+            String json = "";
+            try {
+
+                HttpResponse httpResponse = httpClient.execute(httpPost);
+
+                json = inputStreamToString(httpResponse.getEntity().getContent()).toString();
+                System.out.println("Returned Json object hello " + json.toString());
+
+            } catch (ClientProtocolException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return json;
+        }
+
+        @Override
+        protected void onPreExecute() {
+
+            progressDialog = new ProgressDialog(PayslipActivity.this, R.style.MyTheme);
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public void onCancel(DialogInterface arg0) {
+                    finish();
+                }
+            });
+
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            if (isJSONValid(result)) {
+                try {
+
+                    JSONObject resultObject = new JSONObject(result);
+                    jsonArray = resultObject.optJSONArray("PayrollJson");
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    allowance = new ArrayList<>();
+                    JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
+                    String bs = jsonInnerChildNode.getString("basic_pay");
+                    String wh = jsonInnerChildNode.getString("total_working_hour");
+                    String sal = jsonInnerChildNode.getString("total_working_salary");
+                    String or = jsonInnerChildNode.getString("total_overtime_salary");
+                    String oh = jsonInnerChildNode.getString("total_overtime_hour");
+                    String pi = jsonInnerChildNode.getString("pay_increment");
+                    String inc = jsonInnerChildNode.getString("commision");
+                    String bo = jsonInnerChildNode.getString("bonus");
+                    String ded = jsonInnerChildNode.getString("deduction_amount");
+                    String don = jsonInnerChildNode.getString("donation");
+                    String ca = jsonInnerChildNode.getString("claim_amount");
+                    String gs = jsonInnerChildNode.getString("gross_salary");
+                    String net = jsonInnerChildNode.getString("net_salary");
+                    if (bs.equals("")) bs= "0";
+                    if (or.equals("")) or= "0";
+                    if (oh.equals("")) oh= "0";
+                    if (wh.equals("")) wh= "0";
+                    if (sal.equals("")) sal= "0";
+
+                    if (pi.equals("")) pi= "0";
+                    if (inc.equals("")) inc= "0";
+                    if (bo.equals("")) bo= "0";
+                    if (ded.equals("")) ded= "0";
+                    if (don.equals("")) don= "0";
+
+                    if (ca.equals("")) ca= "0";
+                    if (gs.equals("")) gs= "0";
+                    if (net.equals("")) net= "0";
+
+                    if (bs.equals("")) bs= "0";
+                    if (or.equals("")) or= "0";
+                    if (oh.equals("")) oh= "0";
+                    if (wh.equals("")) wh= "0";
+                    if (sal.equals("")) sal= "0";
+
+                    if (pi.equals("")) pi= "0";
+                    if (inc.equals("")) inc= "0";
+                    if (bo.equals("")) bo= "0";
+                    if (ded.equals("")) ded= "0";
+                    if (don.equals("")) don= "0";
+
+                    if (ca.equals("")) ca= "0";
+                    if (gs.equals("")) gs= "0";
+                    if (net.equals("")) net= "0";
+
+                    basicSalary.setText(" $ "+bs);
+                    workingHours.setText(wh+" Hours");
+                    salary.setText(" $ "+sal);
+                    overtimeRate.setText(" $ "+or+" /Hours");
+                    overtimeHours.setText(oh+" Hours");
+                    overtimeSalary.setText(" $ "+Integer.parseInt(oh)*Integer.parseInt(or));
+                    payIncrement.setText(" $ "+pi);
+                    incentive.setText(" $ "+inc);
+                    bonus.setText(" $ "+bo);
+                    deductionAmount.setText(" $ "+ded);
+                    donation.setText(" $ "+don);
+                    claimAmount.setText(" $ "+ca);
+                    grossSalary.setText(" $ "+gs);
+                    netSalary.setText(" $ "+net);
+                    priceTxt.setText(" $ "+net);
+
+                    String all_allowance_name = jsonInnerChildNode.getString("all_allowance_name");
+                    String all_allowance_amount = jsonInnerChildNode.getString("all_allowance_amount");
+
+                    if (!all_allowance_name.equals("")) {
+                        List name = Arrays.asList(all_allowance_name.split(","));
+                        List ammount = Arrays.asList(all_allowance_amount.split(","));
+                        for (int i=0;i<name.size();i++){
+                            AllowanceGetSet ob = new AllowanceGetSet();
+                            ob.setAmount(String.valueOf(ammount.get(i)));
+                            ob.setName(String.valueOf(name.get(i)));
+                            allowance.add(ob);
+                        }
+                        for (int i=0;i<name.size();i++){
+                            addAllowance(i);
+                        }
+                    }
+                    progressDialog.dismiss();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(PayslipActivity.this, R.style.MyTheme1);
+                builder.setMessage(getString(R.string.alert2))
+                        .setCancelable(false)
+                        .setPositiveButton(getString(R.string.Retry), new DialogInterface.OnClickListener() {
+                            public void onClick(final DialogInterface dialog, final int id) {
+                                dialog.dismiss();
+                                new AsynDataPaySlip().execute();
+                            }
+                        })
+                        .setNegativeButton(getString(R.string.Cancel),
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(
+                                            final DialogInterface dialog,
+                                            final int id) {
+                                        finish();
+                                    }
+                                });
+                final AlertDialog alert = builder.create();
+                alert.setTitle(getString(R.string.alert1));
+                alert.setCanceledOnTouchOutside(false);
+                alert.show();
+            }
+            progressDialog.dismiss();
+        }
+
+        // convert InputStream to String
+        private StringBuilder inputStreamToString(InputStream is) {
+            String rLine = "";
+            StringBuilder answer = new StringBuilder();
+            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+            try {
+                while ((rLine = br.readLine()) != null) {
+                    answer.append(rLine);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return answer;
+        }
+
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.empty, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void addAllowance(int position){
+
+        int siz = (int) (10 * Resources.getSystem().getDisplayMetrics().density);
+        LinearLayout ll = new LinearLayout(this);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll.setLayoutParams(lp);
+        ll.setPadding(siz, siz, siz, siz);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
+
+        TextView tv = new TextView(this);
+        LinearLayout.LayoutParams lptv = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lptv.weight = 1;
+        tv.setLayoutParams(lptv);
+        tv.setTextColor(getResources().getColor(R.color.tcolor1));
+        tv.setText(allowance.get(position).getName());
+        ll.addView(tv);
+
+        TextView tv1 = new TextView(this);
+        LinearLayout.LayoutParams lptv1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tv1.setLayoutParams(lptv1);
+        tv1.setTextColor(getResources().getColor(R.color.tcolor1));
+        tv1.setText("$ "+allowance.get(position).getAmount());
+        ll.addView(tv1);
+
+        allowanceLL.addView(ll);
+    }
+}
