@@ -127,7 +127,7 @@ public class AcceptedTasksActivity extends AppCompatActivity {
         payslip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(AcceptedTasksActivity.this,TasksActivity.class);
+                Intent i = new Intent(AcceptedTasksActivity.this,TasksNewActivity.class);
                 startActivity(i);
             }
         });
@@ -177,7 +177,7 @@ public class AcceptedTasksActivity extends AppCompatActivity {
             String jsonResult="";
             // The parameters go in the query string even though the request is a POST with no
             // body.
-            String url = "https://payroll.example/PayrollJson/schedule_view";
+            String url = ApiClient.getBaseUrl() + "schedule_view";
             String new_url_string = addLocationToUrl(url);
             Log.i("newur",new_url_string);
 

@@ -95,6 +95,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
         basicTxt=(TextView)findViewById(R.id.basicTxt);
         deductionTxt=(TextView)findViewById(R.id.deductionTxt);
         noPayTxt=(TextView)findViewById(R.id.noPayTxt);
+        allowanceLL=(LinearLayout)findViewById(R.id.allowanceLL);
         cpfTxt=(TextView)findViewById(R.id.cpfTxt);
         cpfTxt1=(TextView)findViewById(R.id.cpfTxt1);
         cpfTxt2=(TextView)findViewById(R.id.cpfTxt2);
@@ -167,7 +168,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
         leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DriverPayslipActivity.this,DriverLeaveActivity.class));
+                startActivity(new Intent(DriverPayslipActivity.this,LeaveListActivity.class));
             }
         });
         profile.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +294,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String newurl;
-            String url="http://payroll-server.example/PayrollJson/DriverpaylsipData";
+            String url=ApiClient.getBaseUrl() + "DriverpaylsipData";
             newurl=addLocationToUrl(url);
             Log.i("newur",newurl);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());

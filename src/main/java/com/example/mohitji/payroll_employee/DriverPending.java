@@ -33,11 +33,11 @@ public class DriverPending extends Fragment {
         list = gv.getDriverTasks();
         list1 = new ArrayList<>();
 
-        // Keeps only tasks whose status is exactly the string "0". The shared list in
-        // GlobalVariables is only read here, never changed.
+        // Keeps only the tasks that keep() accepts. The shared list in GlobalVariables is only
+        // read here, never changed.
         for (DriverTasksGetSet zz : list)
         {
-            if (zz.getStatus().equals("0"))
+            if (keep(zz))
             {
                 list1.add(zz);
             }
@@ -58,5 +58,12 @@ public class DriverPending extends Fragment {
             notasks.setVisibility(View.VISIBLE);
         }
         return v;
+    }
+
+    /**
+     * The tab's filter, which the other status tabs override: here status "0".
+     */
+    boolean keep(DriverTasksGetSet zz) {
+        return zz.getStatus().equals("0");
     }
 }

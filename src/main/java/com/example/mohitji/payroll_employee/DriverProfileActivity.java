@@ -109,7 +109,7 @@ public class DriverProfileActivity extends AppCompatActivity {
         leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DriverProfileActivity.this, DriverLeaveActivity.class));
+                startActivity(new Intent(DriverProfileActivity.this, LeaveListActivity.class));
             }
         });
 
@@ -154,7 +154,7 @@ public class DriverProfileActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // If this is tapped before the profile response arrives, the name, email and phone
                 // extras are null.
-                Intent i = new Intent(DriverProfileActivity.this, DriverAccountActivity.class);
+                Intent i = new Intent(DriverProfileActivity.this, UserAccountActivity.class);
                 i.putExtra("name",name);
                 i.putExtra("email",email);
                 i.putExtra("phone",phone);

@@ -343,7 +343,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DriverTaskSinglePage.this, DriverLeaveActivity.class));
+                startActivity(new Intent(DriverTaskSinglePage.this, LeaveListActivity.class));
             }
         });
         tasks.setOnClickListener(new View.OnClickListener() {

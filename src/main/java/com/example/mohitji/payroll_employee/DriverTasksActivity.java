@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
+import devs.mulham.horizontalcalendar.HorizontalCalendarListener;
+import devs.mulham.horizontalcalendar.HorizontalCalendarView;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -200,7 +203,7 @@ public class DriverTasksActivity extends AppCompatActivity {
         leave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DriverTasksActivity.this, DriverLeaveActivity.class));
+                startActivity(new Intent(DriverTasksActivity.this, LeaveListActivity.class));
 
             }
         });

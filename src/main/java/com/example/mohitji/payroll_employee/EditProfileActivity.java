@@ -120,7 +120,7 @@ Toolbar toolbar;
         payslip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(EditProfileActivity.this,TasksActivity.class));
+                startActivity(new Intent(EditProfileActivity.this,TasksNewActivity.class));
 
             }
         });

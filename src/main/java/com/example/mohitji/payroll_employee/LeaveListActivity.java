@@ -197,7 +197,7 @@ public class LeaveListActivity extends AppCompatActivity {
         payslip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LeaveListActivity.this,TasksActivity.class));
+                startActivity(new Intent(LeaveListActivity.this,TasksNewActivity.class));
             }
         });
 
@@ -329,7 +329,7 @@ public class LeaveListActivity extends AppCompatActivity {
 
             String newUrl = "";
 
-            String url = "http://hrm.example/PayrollJson/showLeave";
+            String url = ApiClient.getBaseUrl() + "showLeave";
             newUrl = addLocationToUrl(url);
             Log.i("newur", newUrl);
 

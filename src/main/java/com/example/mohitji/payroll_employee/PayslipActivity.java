@@ -215,7 +215,7 @@ public class PayslipActivity extends AppCompatActivity {
         payslip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(PayslipActivity.this, TasksActivity.class));
+                startActivity(new Intent(PayslipActivity.this, TasksNewActivity.class));
             }
         });
 
@@ -330,7 +330,7 @@ public class PayslipActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = "http://api.example/PayrollJson/paylsipData";
+            String url = ApiClient.getBaseUrl() + "paylsipData";
 
             String newUrl = addLocationToUrl(url);
             Log.i("newur", newUrl);

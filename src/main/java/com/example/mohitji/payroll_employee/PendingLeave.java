@@ -36,7 +36,7 @@ public class PendingLeave extends Fragment {
         filtered = new ArrayList<>();
 
         for (LeaveListGetSet item : list) {
-            if (item.getStatus().equals("0"))
+            if (keep(item))
                 filtered.add(item);
         }
 
@@ -54,4 +54,10 @@ public class PendingLeave extends Fragment {
         return v;
     }
 
+    /**
+     * The tab's filter, which ApprovedLeave overrides: here status "0".
+     */
+    boolean keep(LeaveListGetSet item) {
+        return item.getStatus().equals("0");
+    }
 }

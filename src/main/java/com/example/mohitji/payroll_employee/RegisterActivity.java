@@ -143,7 +143,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String url = "http://payroll.example/PayrollJson/employeeLogin";
+            String url = ApiClient.getBaseUrl() + "employeeLogin";
             // The login details are sent in the request body, so only the address is logged
             Log.i("newur", "" + url);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());

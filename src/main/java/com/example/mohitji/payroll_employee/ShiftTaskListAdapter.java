@@ -69,7 +69,7 @@ public class ShiftTaskListAdapter extends BaseAdapter {
             title.setText(context.getResources().getString(R.string.Available));
         else if (list.get(position).getStatus().equals("2"))
             title.setText(context.getResources().getString(R.string.Unavailable));
-        else if (list.get(position).getStatus().equals("1"))
+        else if (list.get(position).getStatus().equals("3"))
             title.setText(context.getResources().getString(R.string.Completed));
 
         time1.setText(list.get(position).getStart_time());

@@ -116,7 +116,7 @@ public class UserProfileActivity extends AppCompatActivity {
         payslip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(UserProfileActivity.this,TasksActivity.class));
+                startActivity(new Intent(UserProfileActivity.this,TasksNewActivity.class));
             }
         });
 

@@ -1,0 +1,12 @@
+package com.example.mohitji.payroll_employee;
+
+/**
+ * The driver's finished trips.
+ */
+public class DriverCompleted extends DriverPending {
+
+    @Override
+    boolean keep(DriverTasksGetSet zz) {
+        return zz.getWorking_status().equals("2");
+    }
+}

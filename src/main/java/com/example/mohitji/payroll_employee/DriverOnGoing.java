@@ -1,0 +1,12 @@
+package com.example.mohitji.payroll_employee;
+
+/**
+ * The driver's trips under way.
+ */
+public class DriverOnGoing extends DriverPending {
+
+    @Override
+    boolean keep(DriverTasksGetSet zz) {
+        return zz.getWorking_status().equals("1");
+    }
+}
