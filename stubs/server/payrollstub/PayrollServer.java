@@ -39,8 +39,8 @@ public class PayrollServer {
 
     final HttpServer server;
     final Map<String, String> company;
-    final List<Map<String, Object>> employees, tasks, driverTasks, leaves, payslips;
-    final Map<String, byte[]> images = new HashMap<>();
+    public final List<Map<String, Object>> employees, tasks, driverTasks, leaves, payslips;
+    public final Map<String, byte[]> images = new HashMap<>();
     final LocalDate today = LocalDate.now();
 
     public PayrollServer(int port) throws IOException {
@@ -317,7 +317,7 @@ public class PayrollServer {
         }
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; )

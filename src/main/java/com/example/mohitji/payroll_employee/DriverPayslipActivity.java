@@ -342,6 +342,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
 
                     try {
                         allowance=new ArrayList<AllowanceGetSet>();
+                        allowanceLL.removeAllViews();
                         JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
                         if((jsonInnerChildNode.getString("result")).equals("0")){
                             //no data

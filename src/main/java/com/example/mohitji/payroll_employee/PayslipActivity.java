@@ -383,6 +383,7 @@ public class PayslipActivity extends AppCompatActivity {
                 }
                 try {
                     allowance = new ArrayList<>();
+                    allowanceLL.removeAllViews();
                     JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
                     String bs = jsonInnerChildNode.getString("basic_pay");
                     String wh = jsonInnerChildNode.getString("total_working_hour");

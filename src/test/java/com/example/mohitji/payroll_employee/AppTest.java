@@ -3,11 +3,19 @@ package com.example.mohitji.payroll_employee;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -57,11 +65,48 @@ public abstract class AppTest {
         }
     }
 
-    /** The dialog last shown, once one with that title shows. */
-    static SweetAlertDialog sweet(final String title) throws Exception {
+    /** The dialog last shown, once one with that title or text shows. */
+    static SweetAlertDialog sweet(final String text) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && title.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText()));
+                && (text.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText())
+                || text.equals(((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText())));
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the date in the date picker last shown. */
+    static void pickDate(LocalDate date) {
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of a tab, once it shows. */
+    @SuppressWarnings("unchecked")
+    static <T> T page(ViewPager viewPager, int position) {
+        viewPager.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) viewPager.getAdapter().instantiateItem(viewPager, position);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The view that shows this text, as a person finds it on the screen. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    static void click(Activity activity, String text) {
+        withText(activity.getWindow().getDecorView(), text).performClick();
     }
 
     /** The screen that was started last, once one was. */

@@ -1,0 +1,57 @@
+package com.example.mohitji.payroll_employee;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ProfileTest extends AppTest {
+
+    @Test
+    public void theProfileShowsTheServersDataTheLeaveBalanceAndUploadsAPhoto() throws Exception {
+        logIn("E100", "101", "other");
+        final UserProfileActivity a = Robolectric.setupActivity(UserProfileActivity.class);
+        waitFor(() -> a.userName1.getText().toString().equals("Alice Tan"));
+        assertEquals("Accountant", a.position.getText().toString());
+        click(a, "Leave Balance");
+        assertEquals("You have 12 days of leave left.", sweet("Leave Balance").getContentText());
+
+        a.uimage.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camerall).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> server.images.containsKey("E100"));
+
+        final UserProfileActivity again = Robolectric.setupActivity(UserProfileActivity.class);
+        waitFor(() -> again.list != null);
+        try (InputStream in = new URL(again.list.get(0).getImage()).openStream()) {
+            assertArrayEquals(server.images.get("E100"), payrollstub.PayrollServer.readAll(in));
+        }
+    }
+
+    @Test
+    public void theDriverProfileShowsTheDriverAndLogoutClearsTheSession() throws Exception {
+        logIn("D200", "201", "driver");
+        final DriverProfileActivity a = Robolectric.setupActivity(DriverProfileActivity.class);
+        waitFor(() -> a.userName1.getText().toString().equals("David Lim"));
+        assertEquals("Driver", a.position.getText().toString());
+        click(a, "Logout");
+        assertFalse(session.isUserLoggedIn());
+        assertEquals("RegisterActivity", started());
+    }
+}
