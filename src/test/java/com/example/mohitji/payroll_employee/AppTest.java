@@ -11,11 +11,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -109,10 +112,22 @@ public abstract class AppTest {
         withText(activity.getWindow().getDecorView(), text).performClick();
     }
 
-    /** The screen that was started last, once one was. */
-    String started() throws Exception {
+    /** The next screen started, once one was. */
+    Intent next() throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0].getComponent().getShortClassName().substring(1);
+        return next[0];
+    }
+
+    String started() throws Exception {
+        return next().getComponent().getShortClassName().substring(1);
+    }
+
+    /** The title (or other text) of each row of a list. */
+    static List<String> rows(ListView list, int id) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.add(text(list.getAdapter().getView(i, null, list), id));
+        return rows;
     }
 }
