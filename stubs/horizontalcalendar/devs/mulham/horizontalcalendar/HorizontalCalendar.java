@@ -42,7 +42,7 @@ public class HorizontalCalendar {
             });
             if (cellFormat.format(date).equals(today))
                 todayPosition = position;
-            calendarView.addView(cell);
+            calendarView.days.addView(cell);
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
@@ -58,8 +58,15 @@ public class HorizontalCalendar {
     }
 
     void selectDate(int position) {
-        for (int i = 0; i < calendarView.getChildCount(); i++)
-            calendarView.getChildAt(i).setBackgroundColor(i == position ? Color.LTGRAY : Color.TRANSPARENT);
+        for (int i = 0; i < calendarView.days.getChildCount(); i++)
+            calendarView.days.getChildAt(i).setBackgroundColor(i == position ? Color.LTGRAY : Color.TRANSPARENT);
+        final View cell = calendarView.days.getChildAt(position);
+        calendarView.post(new Runnable() {
+            @Override
+            public void run() {
+                calendarView.smoothScrollTo(cell.getLeft() - (calendarView.getWidth() - cell.getWidth()) / 2, 0);
+            }
+        });
         if (calendarListener != null)
             calendarListener.onDateSelected(dates.get(position), position);
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -66,7 +67,7 @@ public class DriverTasksTest extends AppTest {
 
         final PagerAdapter before = a.viewPager.getAdapter();
         int tomorrow = (int) ChronoUnit.DAYS.between(LocalDate.now().minusMonths(1), LocalDate.now()) + 1;
-        ((android.view.ViewGroup) a.findViewById(R.id.calendarView)).getChildAt(tomorrow).performClick();
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.calendarView)).getChildAt(0)).getChildAt(tomorrow).performClick();
         waitFor(() -> a.viewPager.getAdapter() != before);
         assertEquals(asList("16"), ids(page(a.viewPager, 0)));
     }
