@@ -3,10 +3,12 @@ package com.example.mohitji.payroll_employee;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.Spinner;
 
 import java.time.YearMonth;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,15 +26,22 @@ public class PayslipTest extends AppTest {
         dialog.findViewById(R.id.btnSlip).performClick();
     }
 
+    /** Waits for the load that shows a new progress dialog to end. */
+    static void loaded(Callable<ProgressDialog> progress, ProgressDialog before) throws Exception {
+        waitFor(() -> progress.call() != before && !progress.call().isShowing());
+    }
+
     @Test
     public void theEmployeesPayslipShowsTheMonthsFiguresAndOneRowPerAllowance() throws Exception {
         logIn("E100", "101", "other");
         final PayslipActivity a = Robolectric.setupActivity(PayslipActivity.class);
-        waitFor(() -> !a.progressDialog.isShowing());
+        loaded(() -> a.progressDialog, null);
         choose(a.filter, 0);
         sweet("Select Month");
+        ProgressDialog first = a.progressDialog;
         choose(a.filter, LAST_MONTH.getMonthValue());
-        waitFor(() -> a.netSalary.getText().toString().equals(" $ 3670"));
+        loaded(() -> a.progressDialog, first);
+        assertEquals(" $ 3670", a.netSalary.getText().toString());
         assertEquals(" $ 3700", a.grossSalary.getText().toString());
         assertEquals(" $ 200", a.overtimeSalary.getText().toString());
         assertEquals(2, a.allowanceLL.getChildCount());
@@ -42,9 +51,11 @@ public class PayslipTest extends AppTest {
     public void theDriversPayslipAddsTheTripsAndItsAllowance() throws Exception {
         logIn("D200", "201", "driver");
         final DriverPayslipActivity a = Robolectric.setupActivity(DriverPayslipActivity.class);
-        waitFor(() -> !a.progressDialog.isShowing());
+        loaded(() -> a.progressDialog, null);
+        ProgressDialog first = a.progressDialog;
         choose(a.filter, LAST_MONTH.getMonthValue());
-        waitFor(() -> a.netSalary.getText().toString().equals(" $ 2130"));
+        loaded(() -> a.progressDialog, first);
+        assertEquals(" $ 2130", a.netSalary.getText().toString());
         assertEquals(" $ 900", a.tripAmount.getText().toString());
         assertEquals(" $ 10 %", a.driverPercentage.getText().toString());
         assertEquals(1, a.allowanceLL.getChildCount());
