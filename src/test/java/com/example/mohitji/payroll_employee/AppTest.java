@@ -19,6 +19,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -50,6 +51,14 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** The server's record of a driver task. */
+    Map<String, Object> serverTask(String id) {
+        for (Map<String, Object> task : server.driverTasks)
+            if (task.get("id").equals(id))
+                return task;
+        return null;
     }
 
     /** The session RegisterActivity stores for a seed user. */

@@ -18,7 +18,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +33,6 @@ public class DriverScreensTest extends AppTest {
         here.setLongitude(103.8);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         logIn("D200", "201", "driver");
-    }
-
-    Map<String, Object> serverTask(String id) {
-        for (Map<String, Object> task : server.driverTasks)
-            if (task.get("id").equals(id))
-                return task;
-        return null;
     }
 
     void cancelWith(String reason) {

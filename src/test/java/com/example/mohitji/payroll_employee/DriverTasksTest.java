@@ -16,7 +16,6 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,13 +27,6 @@ public class DriverTasksTest extends AppTest {
         for (DriverTasksGetSet task : tab instanceof DriverPending ? ((DriverPending) tab).list1 : ((DriverRejected) tab).list1)
             ids.add(task.getId());
         return ids;
-    }
-
-    Map<String, Object> serverTask(String id) {
-        for (Map<String, Object> task : server.driverTasks)
-            if (task.get("id").equals(id))
-                return task;
-        return null;
     }
 
     DriverTasksActivity driverTasks() throws Exception {
