@@ -75,6 +75,14 @@ public class MapRootActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
                 if (response.body().get(0).getStatus().equals("1")) {
+                    GlobalVariables gv = (GlobalVariables) getApplicationContext();
+                    ArrayList<DriverTasksGetSet> list = gv.getDriverTasks();
+                    for (DriverTasksGetSet task : list)
+                        if (task.getId().equals(id)) {
+                            task.setStatus("2");
+                            task.setWorking_status("0");
+                        }
+                    gv.setDriverTasks(list);
                     new SweetAlertDialog(MapRootActivity.this, SweetAlertDialog.SUCCESS_TYPE)
                             .setTitleText(getString(R.string.Success))
                             .setContentText(getString(R.string.trip_cancelled))

@@ -2,6 +2,7 @@ package com.example.mohitji.payroll_employee;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -43,7 +44,10 @@ public class DriverScreensTest extends AppTest {
     }
 
     @Test
-    public void theTripScreenShowsBothPositionsAndCancellingNeedsAReason() throws Exception {
+    public void theTripScreenShowsBothPositionsAndCancellingNeedsAReasonAndStopsTheRoute() throws Exception {
+        final DriverTasksActivity tasks = Robolectric.setupActivity(DriverTasksActivity.class);
+        waitFor(() -> tasks.viewPager.getAdapter() != null);
+        Robolectric.buildActivity(DriverTaskSinglePage.class, new Intent().putExtra("position", "2")).setup();
         Intent trip = new Intent().putExtra("lati", "1.4382").putExtra("longi", "103.7890").putExtra("id", "13");
         MapRootActivity a = Robolectric.buildActivity(MapRootActivity.class, trip).setup().get();
         assertEquals("Trip start: 1.4382, 103.7890", text(a.getWindow().getDecorView(), R.id.startPoint));
@@ -60,6 +64,9 @@ public class DriverScreensTest extends AppTest {
         assertEquals("2", serverTask("13").get("status"));
         assertEquals("Flat tyre", serverTask("13").get("reject_reason"));
         assertEquals("DriverTasksActivity", started());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        Thread.sleep(500);
+        assertNull(serverTask("13").get("route"));
     }
 
     @Test
