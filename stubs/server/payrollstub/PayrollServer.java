@@ -150,7 +150,7 @@ public class PayrollServer {
             case "memberResult":
                 if (emp != null)
                     out.add(row("name", emp.get("name"), "mobile", emp.get("mobile"), "email", emp.get("email"), "designation", emp.get("designation"),
-                            "remaining_leave", emp.get("remaining_leave"), "image", images.containsKey(emp.get("code")) ? baseUrl() + "image/" + emp.get("code") : ""));
+                            "remaining_leave", emp.get("remaining_leave"), "image", images.containsKey(emp.get("code")) ? baseUrl() + "image/" + emp.get("code") + "?v=" + Arrays.hashCode(images.get(emp.get("code"))) : ""));
                 body = out;
                 break;
             case "user_imageUpload":

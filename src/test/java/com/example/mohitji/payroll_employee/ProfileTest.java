@@ -3,6 +3,7 @@ package com.example.mohitji.payroll_employee;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,19 +30,32 @@ public class ProfileTest extends AppTest {
         click(a, "Leave Balance");
         assertEquals("You have 12 days of leave left.", sweet("Leave Balance").getContentText());
 
+        takePhoto(a, 8);
+        String first = picture();
+        takePhoto(a, 16);
+        String second = picture();
+        assertNotEquals(first, second);
+        try (InputStream in = new URL(second).openStream()) {
+            assertArrayEquals(server.images.get("E100"), payrollstub.PayrollServer.readAll(in));
+        }
+    }
+
+    void takePhoto(UserProfileActivity a, int size) throws Exception {
+        final byte[] before = server.images.get("E100");
         a.uimage.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camerall).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        waitFor(() -> server.images.containsKey("E100"));
+                new Intent().putExtra("data", Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)));
+        waitFor(() -> server.images.get("E100") != before);
+    }
 
+    /** The picture's address on a reopened profile. */
+    String picture() throws Exception {
         final UserProfileActivity again = Robolectric.setupActivity(UserProfileActivity.class);
         waitFor(() -> again.list != null);
-        try (InputStream in = new URL(again.list.get(0).getImage()).openStream()) {
-            assertArrayEquals(server.images.get("E100"), payrollstub.PayrollServer.readAll(in));
-        }
+        return again.list.get(0).getImage();
     }
 
     @Test
