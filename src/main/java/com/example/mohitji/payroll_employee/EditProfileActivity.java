@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 /**
  * Edits first name, last name, email and phone. Fields are prefilled from the intent, and every
- * way out returns to a new UserProfileActivity.
+ * way out returns to a new profile screen, DriverProfileActivity for a driver's session.
  */
 public class EditProfileActivity extends AppCompatActivity {
 Toolbar toolbar;
@@ -34,12 +34,14 @@ Toolbar toolbar;
     String TAG="cat";
     ArrayList<resultGetSet> list;
     ConnectionDetector cd;
+    Class<?> profileScreen;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         session = new UserSessionManager(getApplicationContext());
         cd=new ConnectionDetector(getApplicationContext());
+        profileScreen = session.getType().equals("driver") ? DriverProfileActivity.class : UserProfileActivity.class;
         // The starting intent must carry extras with "name", "email" and "phone". "name" must not
         // be null because it is split below.
         name1 = getIntent().getExtras().getString("name");
@@ -53,9 +55,8 @@ Toolbar toolbar;
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Splits on single spaces and keeps only the first two parts, so "Ann Marie Lee" gives
-        // "Ann" and "Marie".
-        String[] ln=name1.split(" ");
+        // Splits at the first space, so "Ann Marie Lee" gives "Ann" and "Marie Lee".
+        String[] ln=name1.split(" ", 2);
          fname1 = ln[0];
         // a name without a last part leaves the last name empty
         lname1 = ln.length > 1 ? ln[1] : "";
@@ -97,7 +98,7 @@ Toolbar toolbar;
         profile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(EditProfileActivity.this,UserProfileActivity.class));
+                startActivity(new Intent(EditProfileActivity.this,profileScreen));
                 // Closed so that returning to the profile does not stack another copy of this
                 // screen.
                 finish();
@@ -154,7 +155,7 @@ Toolbar toolbar;
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 // Open the profile before finishing so there is a screen to land
                                 // on, then dismiss the dialog.
-                                startActivity(new Intent(EditProfileActivity.this,UserProfileActivity.class));
+                                startActivity(new Intent(EditProfileActivity.this,profileScreen));
                                 finish();
                                 d.dismiss();
 
@@ -179,7 +180,7 @@ Toolbar toolbar;
      * Back opens a fresh profile screen instead of returning to whatever started this one.
      */
     public void onBackPressed() {
-        startActivity(new Intent(EditProfileActivity.this,UserProfileActivity.class));
+        startActivity(new Intent(EditProfileActivity.this,profileScreen));
         finish();
     }
 
@@ -196,7 +197,7 @@ Toolbar toolbar;
         int id = item.getItemId();
         // The toolbar up arrow behaves like back. Other items go to the default handling.
         if (id == android.R.id.home) {
-            startActivity(new Intent(EditProfileActivity.this,UserProfileActivity.class));
+            startActivity(new Intent(EditProfileActivity.this,profileScreen));
             finish();
 
         }else{

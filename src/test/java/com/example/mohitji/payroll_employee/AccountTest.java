@@ -34,4 +34,20 @@ public class AccountTest extends AppTest {
         final UserProfileActivity again = Robolectric.setupActivity(UserProfileActivity.class);
         waitFor(() -> again.userName1.getText().toString().equals("Alice Lee"));
     }
+
+    @Test
+    public void aDriverKeepsEveryPartOfTheLastNameAndReturnsToTheDriverProfile() throws Exception {
+        logIn("D200", "201", "driver");
+        server.employees.get(1).put("name", "David Wei Lim");
+        final DriverProfileActivity profile = Robolectric.setupActivity(DriverProfileActivity.class);
+        waitFor(() -> profile.name != null);
+        profile.account.performClick();
+        Robolectric.buildActivity(UserAccountActivity.class, next()).setup().get().findViewById(R.id.btnEdit).performClick();
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, next()).setup().get();
+        assertEquals("Wei Lim", ((TextInputLayout) edit.findViewById(R.id.lastName)).getEditText().getText().toString());
+        edit.btnEdit.performClick();
+        sweet("Your profile has been updated.").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals("David Wei Lim", server.employees.get(1).get("name"));
+        assertEquals("DriverProfileActivity", started());
+    }
 }
