@@ -344,24 +344,21 @@ public class DriverPayslipActivity extends AppCompatActivity {
                         allowance=new ArrayList<AllowanceGetSet>();
                         allowanceLL.removeAllViews();
                         JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
-                        if((jsonInnerChildNode.getString("result")).equals("0")){
-                            //no data
-                        }else{
-                            String bs = jsonInnerChildNode.getString("basic_pay");
-                            String wh = jsonInnerChildNode.getString("total_working_hour");
-                            String sal = jsonInnerChildNode.getString("total_working_salary");
-                            String or = jsonInnerChildNode.getString("total_overtime_salary");
-                            String oh = jsonInnerChildNode.getString("total_overtime_hour");
-                            String pi = jsonInnerChildNode.getString("pay_increment");
-                            String inc = jsonInnerChildNode.getString("commision");
-                            String bo = jsonInnerChildNode.getString("bonus");
-                            String ded = jsonInnerChildNode.getString("deduction_amount");
-                            String don = jsonInnerChildNode.getString("donation");
-                            String ca = jsonInnerChildNode.getString("claim_amount");
-                            String gs = jsonInnerChildNode.getString("gross_salary");
-                            String net = jsonInnerChildNode.getString("net_salary");
-                            String ta = jsonInnerChildNode.getString("total_trip_amount");
-                            String per = jsonInnerChildNode.getString("percentage_amount");
+                            String bs = jsonInnerChildNode.optString("basic_pay");
+                            String wh = jsonInnerChildNode.optString("total_working_hour");
+                            String sal = jsonInnerChildNode.optString("total_working_salary");
+                            String or = jsonInnerChildNode.optString("total_overtime_salary");
+                            String oh = jsonInnerChildNode.optString("total_overtime_hour");
+                            String pi = jsonInnerChildNode.optString("pay_increment");
+                            String inc = jsonInnerChildNode.optString("commision");
+                            String bo = jsonInnerChildNode.optString("bonus");
+                            String ded = jsonInnerChildNode.optString("deduction_amount");
+                            String don = jsonInnerChildNode.optString("donation");
+                            String ca = jsonInnerChildNode.optString("claim_amount");
+                            String gs = jsonInnerChildNode.optString("gross_salary");
+                            String net = jsonInnerChildNode.optString("net_salary");
+                            String ta = jsonInnerChildNode.optString("total_trip_amount");
+                            String per = jsonInnerChildNode.optString("percentage_amount");
 
                             if(bs.equals("")){bs="0";}
 
@@ -412,8 +409,8 @@ public class DriverPayslipActivity extends AppCompatActivity {
                             tripAmount.setText(" $ "+ta);
                             driverPercentage.setText(" $ "+per+" %");
 
-                            String all_allowance_name=jsonInnerChildNode.getString("all_allowance_name");
-                            String all_allowance_amount=jsonInnerChildNode.getString("all_allowance_amount");
+                            String all_allowance_name=jsonInnerChildNode.optString("all_allowance_name");
+                            String all_allowance_amount=jsonInnerChildNode.optString("all_allowance_amount");
 
                             if(!all_allowance_name.equals("")){
                                 //add Allowance
@@ -435,7 +432,6 @@ public class DriverPayslipActivity extends AppCompatActivity {
 
 
 
-                        }
                         progressDialog.dismiss();
 
 

@@ -385,19 +385,19 @@ public class PayslipActivity extends AppCompatActivity {
                     allowance = new ArrayList<>();
                     allowanceLL.removeAllViews();
                     JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
-                    String bs = jsonInnerChildNode.getString("basic_pay");
-                    String wh = jsonInnerChildNode.getString("total_working_hour");
-                    String sal = jsonInnerChildNode.getString("total_working_salary");
-                    String or = jsonInnerChildNode.getString("total_overtime_salary");
-                    String oh = jsonInnerChildNode.getString("total_overtime_hour");
-                    String pi = jsonInnerChildNode.getString("pay_increment");
-                    String inc = jsonInnerChildNode.getString("commision");
-                    String bo = jsonInnerChildNode.getString("bonus");
-                    String ded = jsonInnerChildNode.getString("deduction_amount");
-                    String don = jsonInnerChildNode.getString("donation");
-                    String ca = jsonInnerChildNode.getString("claim_amount");
-                    String gs = jsonInnerChildNode.getString("gross_salary");
-                    String net = jsonInnerChildNode.getString("net_salary");
+                    String bs = jsonInnerChildNode.optString("basic_pay");
+                    String wh = jsonInnerChildNode.optString("total_working_hour");
+                    String sal = jsonInnerChildNode.optString("total_working_salary");
+                    String or = jsonInnerChildNode.optString("total_overtime_salary");
+                    String oh = jsonInnerChildNode.optString("total_overtime_hour");
+                    String pi = jsonInnerChildNode.optString("pay_increment");
+                    String inc = jsonInnerChildNode.optString("commision");
+                    String bo = jsonInnerChildNode.optString("bonus");
+                    String ded = jsonInnerChildNode.optString("deduction_amount");
+                    String don = jsonInnerChildNode.optString("donation");
+                    String ca = jsonInnerChildNode.optString("claim_amount");
+                    String gs = jsonInnerChildNode.optString("gross_salary");
+                    String net = jsonInnerChildNode.optString("net_salary");
                     if (bs.equals("")) bs= "0";
                     if (or.equals("")) or= "0";
                     if (oh.equals("")) oh= "0";
@@ -446,8 +446,8 @@ public class PayslipActivity extends AppCompatActivity {
                     netSalary.setText(" $ "+net);
                     priceTxt.setText(" $ "+net);
 
-                    String all_allowance_name = jsonInnerChildNode.getString("all_allowance_name");
-                    String all_allowance_amount = jsonInnerChildNode.getString("all_allowance_amount");
+                    String all_allowance_name = jsonInnerChildNode.optString("all_allowance_name");
+                    String all_allowance_amount = jsonInnerChildNode.optString("all_allowance_amount");
 
                     if (!all_allowance_name.equals("")) {
                         List name = Arrays.asList(all_allowance_name.split(","));

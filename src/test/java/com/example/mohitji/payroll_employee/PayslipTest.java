@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PayslipTest extends AppTest {
     static final YearMonth LAST_MONTH = YearMonth.now().minusMonths(1);
+    /** The month after LAST_MONTH in LAST_MONTH's year, which has no payslip. */
+    static final int NO_PAYSLIP = LAST_MONTH.getMonthValue() % 12 + 1;
 
     /** Picks a month (0 for none) and the year in the month dialog and asks for that payslip. */
     static void choose(View filter, int month) {
@@ -45,6 +47,11 @@ public class PayslipTest extends AppTest {
         assertEquals(" $ 3700", a.grossSalary.getText().toString());
         assertEquals(" $ 200", a.overtimeSalary.getText().toString());
         assertEquals(2, a.allowanceLL.getChildCount());
+        ProgressDialog withPayslip = a.progressDialog;
+        choose(a.filter, NO_PAYSLIP);
+        loaded(() -> a.progressDialog, withPayslip);
+        assertEquals(" $ 0", a.netSalary.getText().toString());
+        assertEquals(0, a.allowanceLL.getChildCount());
     }
 
     @Test
@@ -59,5 +66,10 @@ public class PayslipTest extends AppTest {
         assertEquals(" $ 900", a.tripAmount.getText().toString());
         assertEquals(" $ 10 %", a.driverPercentage.getText().toString());
         assertEquals(1, a.allowanceLL.getChildCount());
+        ProgressDialog withPayslip = a.progressDialog;
+        choose(a.filter, NO_PAYSLIP);
+        loaded(() -> a.progressDialog, withPayslip);
+        assertEquals(" $ 0", a.netSalary.getText().toString());
+        assertEquals(0, a.allowanceLL.getChildCount());
     }
 }
