@@ -10,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     public static String getBaseUrl() {
-        return System.getProperty("payroll.server", "http://payroll.example/PayrollJson/");
+        return System.getProperty("payroll.server", "https://payroll.example/PayrollJson/");
     }
 
     public static Retrofit getClient() {

@@ -213,6 +213,11 @@ public class DriverProfileActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<profileGetSet>> call, Response<ArrayList<profileGetSet>> response) {
+                // An error status has no body, and an unknown user gets an empty array.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
 
                 Log.i(TAG, "Number of movies received: complete");
 
@@ -245,8 +250,9 @@ public class DriverProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<profileGetSet>> call, Throwable t) {
-                // Failures are only logged, so the screen keeps its default text.
+                // The screen keeps its default text, and the user is told.
                 Log.i(TAG, t.toString());
+                Toast.makeText(DriverProfileActivity.this, getString(R.string.alert1), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -264,6 +270,10 @@ public class DriverProfileActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<ArrayList<resultGetSet>> call, Response<ArrayList<resultGetSet>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
 
                 Log.i(TAG, "Number of movies received: complete");
 
@@ -274,7 +284,7 @@ public class DriverProfileActivity extends AppCompatActivity {
 
                 // Only a result of exactly "1" in the first element counts as success. Any other
                 // value shows the error toast.
-                if(res.get(0).getResult().equals("1")){
+                if("1".equals(res.get(0).getResult())){
                     Toast.makeText(DriverProfileActivity.this,"Profile Picture Updated",Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(DriverProfileActivity.this,"error",Toast.LENGTH_SHORT).show();
@@ -287,6 +297,7 @@ public class DriverProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<resultGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                Toast.makeText(DriverProfileActivity.this,"error",Toast.LENGTH_SHORT).show();
             }
         });
     }

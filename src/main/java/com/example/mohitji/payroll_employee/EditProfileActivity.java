@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -142,6 +143,11 @@ Toolbar toolbar;
         call.enqueue(new Callback<ArrayList<resultGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<resultGetSet>> call, Response<ArrayList<resultGetSet>> response) {
+                // Only a first result of "1" means the server saved the changes.
+                if (response.body() == null || response.body().isEmpty() || !"1".equals(response.body().get(0).getResult())) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -169,7 +175,9 @@ Toolbar toolbar;
 
             @Override
             public void onFailure(Call<ArrayList<resultGetSet>> call, Throwable t) {
+                // The screen stays open with the typed edits, so the user can save again.
                 Log.i(TAG, t.toString());
+                Toast.makeText(EditProfileActivity.this, getString(R.string.alert1), Toast.LENGTH_SHORT).show();
 
             }
         });

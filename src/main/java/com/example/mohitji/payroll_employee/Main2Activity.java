@@ -104,7 +104,12 @@ public class Main2Activity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull  String[] permissions,
                                            @NonNull  int[] grantResults) {
-        if (grantResults.length == 6) {
+        // Goes on only when all six were granted; a denied or cancelled request closes the app,
+        // which asks again at its next start.
+        boolean granted = grantResults.length == 6;
+        for (int result : grantResults)
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        if (granted) {
             Thread th = new Thread() {
                 public void run() {
                     try {
@@ -125,6 +130,8 @@ public class Main2Activity extends AppCompatActivity {
                 }
             };
             th.start();
+        } else {
+            finish();
         }
     }
 }

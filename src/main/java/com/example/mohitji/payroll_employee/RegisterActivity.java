@@ -193,6 +193,8 @@ public class RegisterActivity extends AppCompatActivity {
                 }
 
                 try {
+                    if (jsonArray == null)
+                        throw new JSONException("no PayrollJson array");
                     JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
 
                     String result1 = jsonInnerChildNode.getString("result");
@@ -246,6 +248,7 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new SweetAlertDialog(RegisterActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText(getString(R.string.alert1)).setContentText(getString(R.string.alert2)).show();
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this, R.style.MyTheme1);

@@ -205,6 +205,11 @@ public class UserProfileActivity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<profileGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<profileGetSet>> call, Response<ArrayList<profileGetSet>> response) {
+                // An error status has no body, and an unknown user gets an empty array.
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
 
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
@@ -235,6 +240,7 @@ public class UserProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<profileGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                Toast.makeText(UserProfileActivity.this, getString(R.string.alert1), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -250,6 +256,10 @@ public class UserProfileActivity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<resultGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<resultGetSet>> call, Response<ArrayList<resultGetSet>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
 
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
@@ -257,7 +267,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 res = response.body();
 
-                if(res.get(0).getResult().equals("1")){
+                if("1".equals(res.get(0).getResult())){
                     Toast.makeText(UserProfileActivity.this, "Profile Picture Updated", Toast.LENGTH_SHORT).show();
                 }else{
                     Toast.makeText(UserProfileActivity.this, "error", Toast.LENGTH_SHORT).show();
@@ -267,6 +277,7 @@ public class UserProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<resultGetSet>> call, Throwable t) {
                 Log.i(TAG, t.toString());
+                Toast.makeText(UserProfileActivity.this, "error", Toast.LENGTH_SHORT).show();
             }
         });
     }

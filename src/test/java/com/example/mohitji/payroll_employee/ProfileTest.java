@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
 
@@ -67,5 +69,23 @@ public class ProfileTest extends AppTest {
         click(a, "Logout");
         assertFalse(session.isUserLoggedIn());
         assertEquals("RegisterActivity", started());
+    }
+
+    static void toldSomethingWentWrong() throws Exception {
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aUserTheServerDoesNotKnowIsToldAndNoEditPassesForSaved() throws Exception {
+        logIn("E999", "999", "other");
+        Robolectric.setupActivity(UserProfileActivity.class);
+        toldSomethingWentWrong();
+        Robolectric.setupActivity(DriverProfileActivity.class);
+        toldSomethingWentWrong();
+        Intent i = new Intent().putExtra("name", "Nobody Here").putExtra("email", "n@acme.test").putExtra("phone", "1");
+        Robolectric.buildActivity(EditProfileActivity.class, i).setup().get().btnEdit.performClick();
+        toldSomethingWentWrong();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -1,7 +1,11 @@
 package com.example.mohitji.payroll_employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -31,5 +35,17 @@ public class StartTest extends AppTest {
         logIn("E100", "101", "other");
         Robolectric.setupActivity(Main2Activity.class);
         assertEquals("TasksShiftsActivity", started());
+    }
+
+    @Test
+    public void aDeniedPermissionClosesTheSplashInsteadOfGoingOn() throws Exception {
+        Main2Activity a = Robolectric.setupActivity(Main2Activity.class);
+        shadowOf(app).clearNextStartedActivities();
+        int[] results = new int[6];
+        results[5] = PackageManager.PERMISSION_DENIED;
+        a.onRequestPermissionsResult(1, new String[6], results);
+        Thread.sleep(200);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(a.isFinishing());
     }
 }
