@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -83,9 +84,9 @@ public class PayrollServer {
         return today.plusDays(((Number) offset).longValue());
     }
 
-    static int num(Map<String, Object> row, String key) {
+    static double num(Map<String, Object> row, String key) {
         Object v = row.get(key);
-        return v == null || v.toString().isEmpty() ? 0 : Integer.parseInt(v.toString());
+        return v == null || v.toString().isEmpty() ? 0 : Double.parseDouble(v.toString());
     }
 
     /** The first row whose key holds the value (for an employee: the typed code or the login id). */
@@ -261,7 +262,7 @@ public class PayrollServer {
                 continue;
             Map<String, Object> out = row("result", 1);
             List<String> names = new ArrayList<>(), amounts = new ArrayList<>();
-            int allowances = 0;
+            double allowances = 0;
             for (Map<String, Object> a : PayrollServer.<List<Map<String, Object>>>cast(s.get("allowances"))) {
                 names.add((String) a.get("name"));
                 amounts.add((String) a.get("amount"));
@@ -270,15 +271,20 @@ public class PayrollServer {
             for (Map.Entry<String, Object> e : s.entrySet())
                 if (!e.getKey().equals("allowances") && !e.getKey().equals("emp") && !e.getKey().equals("month"))
                     out.put(e.getKey(), e.getValue());
-            int gross = num(s, "total_working_salary") + num(s, "total_overtime_hour") * num(s, "total_overtime_salary") + num(s, "pay_increment")
+            double gross = num(s, "total_working_salary") + num(s, "total_overtime_hour") * num(s, "total_overtime_salary") + num(s, "pay_increment")
                     + num(s, "commision") + num(s, "bonus") + allowances + num(s, "total_trip_amount") * num(s, "percentage_amount") / 100;
-            out.put("gross_salary", String.valueOf(gross));
-            out.put("net_salary", String.valueOf(gross - num(s, "deduction_amount") - num(s, "donation") + num(s, "claim_amount")));
+            out.put("gross_salary", amount(gross));
+            out.put("net_salary", amount(gross - num(s, "deduction_amount") - num(s, "donation") + num(s, "claim_amount")));
             out.put("all_allowance_name", String.join(",", names));
             out.put("all_allowance_amount", String.join(",", amounts));
             return out;
         }
         return row("result", 0);
+    }
+
+    /** An amount as the payroll sends it: "3700", "112.5". */
+    static String amount(double value) {
+        return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
 
     /** Whether the leave overlaps the asked dates; with no dates, every leave does. */

@@ -28,6 +28,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -130,7 +131,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
         });
         dateTxt.setTypeface(Typebold1);
         Calendar c=Calendar.getInstance();
-        month=String.valueOf(c.get(Calendar.MONTH));
+        month=String.valueOf(c.get(Calendar.MONTH) + 1);
         year=String.valueOf(c.get(Calendar.YEAR));
         try {
             String d=month+"-"+year;
@@ -296,20 +297,21 @@ public class DriverPayslipActivity extends AppCompatActivity {
             String newurl;
             String url=ApiClient.getBaseUrl() + "DriverpaylsipData";
             newurl=addLocationToUrl(url);
-            Log.i("newur",newurl);
+            // Only the address is logged: the query holds the employee code and the reply the salary.
+            Log.i("newur",url);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
             HttpPost httpPost = new HttpPost(newurl);
                     String jsonResult="";
                         try {
                             HttpResponse response = httpClient.execute(httpPost);
                             jsonResult = inputStreamToString(response.getEntity().getContent()).toString();
-                            System.out.println("Returned Json object hello " + jsonResult.toString());
 
                         } catch (ClientProtocolException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+            httpClient.getConnectionManager().shutdown();
 
             return jsonResult;
         }
@@ -343,7 +345,8 @@ public class DriverPayslipActivity extends AppCompatActivity {
                     try {
                         allowance=new ArrayList<AllowanceGetSet>();
                         allowanceLL.removeAllViews();
-                        JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
+                        // No array or an empty one is a month without a payslip: every figure shows 0.
+                        JSONObject jsonInnerChildNode = jsonArray == null || jsonArray.length() == 0 ? new JSONObject() : jsonArray.getJSONObject(0);
                             String bs = jsonInnerChildNode.optString("basic_pay");
                             String wh = jsonInnerChildNode.optString("total_working_hour");
                             String sal = jsonInnerChildNode.optString("total_working_salary");
@@ -396,7 +399,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
                             salary.setText(" $ "+sal);
                             overtimeRate.setText(" $ "+or+" /Hours");
                             overtimeHours.setText(oh+" Hours");
-                            overtimeSalary.setText(" $ "+(Integer.parseInt(oh)*Integer.parseInt(or)));
+                            overtimeSalary.setText(" $ "+new BigDecimal(oh).multiply(new BigDecimal(or)));
                             payIncrement.setText(" $ "+pi);
                             incentive.setText(" $ "+inc);
                             bonus.setText(" $ "+bo);
@@ -469,6 +472,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
                 while ((rLine = br.readLine()) != null) {
                     answer.append(rLine);
                 }
+                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

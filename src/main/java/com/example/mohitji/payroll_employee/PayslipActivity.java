@@ -30,6 +30,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -132,7 +133,7 @@ public class PayslipActivity extends AppCompatActivity {
 
         dateTxt.setTypeface(myfontbold);
         Calendar c = Calendar.getInstance();
-        month = String.valueOf(c.get(Calendar.MONTH));
+        month = String.valueOf(c.get(Calendar.MONTH) + 1);
         year = String.valueOf(c.get(Calendar.YEAR));
         try {
             String d = month+"-"+year;
@@ -333,7 +334,8 @@ public class PayslipActivity extends AppCompatActivity {
             String url = ApiClient.getBaseUrl() + "paylsipData";
 
             String newUrl = addLocationToUrl(url);
-            Log.i("newur", newUrl);
+            // Only the address is logged: the query holds the employee code and the reply the salary.
+            Log.i("newur", url);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
             HttpPost httpPost = new HttpPost(newUrl);
             String json = "";
@@ -342,13 +344,13 @@ public class PayslipActivity extends AppCompatActivity {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
 
                 json = inputStreamToString(httpResponse.getEntity().getContent()).toString();
-                System.out.println("Returned Json object hello " + json.toString());
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
             return json;
         }
 
@@ -384,7 +386,8 @@ public class PayslipActivity extends AppCompatActivity {
                 try {
                     allowance = new ArrayList<>();
                     allowanceLL.removeAllViews();
-                    JSONObject jsonInnerChildNode = jsonArray.getJSONObject(0);
+                    // No array or an empty one is a month without a payslip: every figure shows 0.
+                    JSONObject jsonInnerChildNode = jsonArray == null || jsonArray.length() == 0 ? new JSONObject() : jsonArray.getJSONObject(0);
                     String bs = jsonInnerChildNode.optString("basic_pay");
                     String wh = jsonInnerChildNode.optString("total_working_hour");
                     String sal = jsonInnerChildNode.optString("total_working_salary");
@@ -435,7 +438,7 @@ public class PayslipActivity extends AppCompatActivity {
                     salary.setText(" $ "+sal);
                     overtimeRate.setText(" $ "+or+" /Hours");
                     overtimeHours.setText(oh+" Hours");
-                    overtimeSalary.setText(" $ "+Integer.parseInt(oh)*Integer.parseInt(or));
+                    overtimeSalary.setText(" $ "+new BigDecimal(oh).multiply(new BigDecimal(or)));
                     payIncrement.setText(" $ "+pi);
                     incentive.setText(" $ "+inc);
                     bonus.setText(" $ "+bo);
@@ -503,6 +506,7 @@ public class PayslipActivity extends AppCompatActivity {
                 while ((rLine = br.readLine()) != null) {
                     answer.append(rLine);
                 }
+                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

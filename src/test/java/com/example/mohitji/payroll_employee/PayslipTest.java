@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Spinner;
 
 import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class PayslipTest extends AppTest {
     static final YearMonth LAST_MONTH = YearMonth.now().minusMonths(1);
+    /** The label of the month a payslip screen opens on: the current one. */
+    static final String THIS_MONTH = YearMonth.now().format(DateTimeFormatter.ofPattern("MMM, yyyy", Locale.US));
     /** The month after LAST_MONTH in LAST_MONTH's year, which has no payslip. */
     static final int NO_PAYSLIP = LAST_MONTH.getMonthValue() % 12 + 1;
 
@@ -38,6 +42,7 @@ public class PayslipTest extends AppTest {
         logIn("E100", "101", "other");
         final PayslipActivity a = Robolectric.setupActivity(PayslipActivity.class);
         loaded(() -> a.progressDialog, null);
+        assertEquals(THIS_MONTH, a.dateTxt.getText().toString());
         choose(a.filter, 0);
         sweet("Select Month");
         ProgressDialog first = a.progressDialog;
@@ -55,14 +60,16 @@ public class PayslipTest extends AppTest {
     }
 
     @Test
-    public void theDriversPayslipAddsTheTripsAndItsAllowance() throws Exception {
+    public void theDriversPayslipAddsTheTripsItsAllowanceAndHalfHoursOfOvertime() throws Exception {
         logIn("D200", "201", "driver");
         final DriverPayslipActivity a = Robolectric.setupActivity(DriverPayslipActivity.class);
         loaded(() -> a.progressDialog, null);
+        assertEquals(THIS_MONTH, a.dateTxt.getText().toString());
         ProgressDialog first = a.progressDialog;
         choose(a.filter, LAST_MONTH.getMonthValue());
         loaded(() -> a.progressDialog, first);
-        assertEquals(" $ 2130", a.netSalary.getText().toString());
+        assertEquals(" $ 2152.5", a.netSalary.getText().toString());
+        assertEquals(" $ 112.5", a.overtimeSalary.getText().toString());
         assertEquals(" $ 900", a.tripAmount.getText().toString());
         assertEquals(" $ 10 %", a.driverPercentage.getText().toString());
         assertEquals(1, a.allowanceLL.getChildCount());
