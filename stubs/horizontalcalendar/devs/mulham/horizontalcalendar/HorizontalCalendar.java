@@ -1,11 +1,9 @@
 // Stand-in for the unserved HorizontalCalendar library: one clickable cell per day from the start to
-// the end date; a tap reports its day, and today is selected and reported once a listener is set.
+// the end date; today starts selected, unreported, and a tap selects and reports its day.
 package devs.mulham.horizontalcalendar;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,16 +43,11 @@ public class HorizontalCalendar {
             calendarView.days.addView(cell);
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
+        selectDate(todayPosition);
     }
 
     public void setCalendarListener(HorizontalCalendarListener calendarListener) {
         this.calendarListener = calendarListener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                selectDate(todayPosition);
-            }
-        });
     }
 
     void selectDate(int position) {

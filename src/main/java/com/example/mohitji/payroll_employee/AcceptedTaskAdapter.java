@@ -80,6 +80,8 @@ public class AcceptedTaskAdapter extends BaseAdapter {
             DATE_SE = Arrays.asList(DATE.split("-"));
         } catch (ParseException e1) {
             e1.printStackTrace();
+            // An unreadable start time leaves the date blank rather than the previous row's.
+            DATE_SE = Arrays.asList("", "", "");
         }
         // Index 2 is the year, 1 is the month and 0 is the day, following the "dd-MMM-yyyy" output
         // order.

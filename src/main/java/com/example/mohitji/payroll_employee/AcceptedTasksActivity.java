@@ -193,6 +193,7 @@ public class AcceptedTasksActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpclient.getConnectionManager().shutdown();
             // On a network failure this returns "", which isJSONValid rejects, so the retry dialog
             // is shown.
             return jsonResult;
@@ -210,6 +211,7 @@ public class AcceptedTasksActivity extends AppCompatActivity {
                 while ((rLine = br.readLine()) != null) {
                     answer.append(rLine);
                 }
+                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -233,6 +235,9 @@ public class AcceptedTasksActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // Cancelling the progress dialog closed this screen: no dialog may show on it now.
+            if (isFinishing())
+                return;
             // Runs on the UI thread. The list is rebuilt from scratch on every successful
             // response.
             if (isJSONValid(result)){
@@ -247,7 +252,8 @@ public class AcceptedTasksActivity extends AppCompatActivity {
                 }
 
                 try {
-                    for (int i = 0; i < jsonArray.length(); i++){
+                    // A reply without the array (or a bare array) lists no rows.
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++){
                         TasksGetSet ob = new TasksGetSet();
                         JSONObject jsonInnerChildNode = jsonArray.getJSONObject(i);
                         // An element with result "0" signals that there are no tasks. It shows a

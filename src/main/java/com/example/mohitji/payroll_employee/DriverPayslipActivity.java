@@ -334,6 +334,9 @@ public class DriverPayslipActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // Cancelling the progress dialog closed this screen: no dialog may show on it now.
+            if (isFinishing())
+                return;
             if(isJSONValid(result)) {
                 try {
                     JSONObject resultObject = new JSONObject(result);

@@ -58,6 +58,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
     Double lati, longi;
     ImageView back;
     LinearLayout tasks, leave, profile, schedule;
+    Handler handler;
+    Runnable runable;
 
 
     @Override
@@ -168,8 +170,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
 
         // The Handler is created on the main thread, so every tick runs on the UI thread. The
         // first tick comes 5 minutes after the screen opens, not immediately.
-        final Handler handler = new Handler();
-        final Runnable runable = new Runnable() {
+        handler = new Handler();
+        runable = new Runnable() {
 
             public void run() {
                 // The status is read from the shared list on every tick. A trip started or ended
@@ -187,7 +189,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
 
 
                 // The runnable always reposts itself, whatever the working status, so the loop
-                // keeps running after the trip ends.
+                // keeps running after the trip ends, until onDestroy removes it.
                 handler.postDelayed(this, 300000); //every 5 minutes
             }
 
@@ -207,7 +209,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             // The back key cancels the dialog, and that closes the screen while
-                            // the request may still be in flight.
+                            // the request may still be in flight; its reply is then dropped.
                             finish();
                         }
                     });
@@ -286,8 +288,6 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
                                     finish();
-                                    list.get(position).setWorking_status("1");
-                                    gv.setDriverTasks(list);
                                 }
                             })
                             .show();
@@ -298,7 +298,6 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         end.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cd.isConnectingToInternet()) {
                     if (cd.isConnectingToInternet()) {
                         progressDialog = new ProgressDialog(DriverTaskSinglePage.this, R.style.MyTheme);
                         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -319,13 +318,10 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
-                                        list.get(position).setWorking_status("2");
-                                        gv.setDriverTasks(list);
                                     }
                                 })
                                 .show();
                     }
-                }
             }
         });
 
@@ -375,6 +371,14 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
+                // A reply for a screen closed meanwhile is dropped, and an error status (no body) or
+                // an empty reply goes to onFailure.
+                if (isFinishing())
+                    return;
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + "complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -428,6 +432,12 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
+                if (isFinishing())
+                    return;
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + "complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -475,6 +485,12 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<status_lat_lang_getSet>>() {
             @Override
             public void onResponse(Call<ArrayList<status_lat_lang_getSet>> call, Response<ArrayList<status_lat_lang_getSet>> response) {
+                if (isFinishing())
+                    return;
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + "complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -545,6 +561,12 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
+                if (isFinishing())
+                    return;
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + "complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -597,6 +619,10 @@ public class DriverTaskSinglePage extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
+                if (response.body() == null || response.body().isEmpty()) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + "complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -633,6 +659,12 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                 value = super.onOptionsItemSelected(item);
         }
         return value;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runable);
+        super.onDestroy();
     }
 
     @Override

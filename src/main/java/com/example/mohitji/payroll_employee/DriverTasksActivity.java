@@ -16,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
@@ -221,6 +222,10 @@ public class DriverTasksActivity extends AppCompatActivity {
 
             }
         });
+
+        // The calendar reports only the days tapped later, so today's tasks are fetched here (offline,
+        // the failure's message tells the user).
+        DriverTasks();
     }
     /**
      * Fetches tasks for session db name, employee id and date1 asynchronously, so date1 must be
@@ -234,6 +239,11 @@ public class DriverTasksActivity extends AppCompatActivity {
         call.enqueue(new Callback<ArrayList<DriverTasksGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<DriverTasksGetSet>> call, Response<ArrayList<DriverTasksGetSet>> response) {
+                // An error status has no body.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.toString()));
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: complete");
                 Log.i(TAG, "Number of movies received: " + response.toString());
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
@@ -255,8 +265,9 @@ public class DriverTasksActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArrayList<DriverTasksGetSet>> call, Throwable t) {
 
-                // A failed call is only logged, and the tabs keep what they showed before.
+                // The tabs keep what they showed before, so the user is told the day did not load.
                 Log.i(TAG, t.toString());
+                Toast.makeText(DriverTasksActivity.this, getString(R.string.alert1), Toast.LENGTH_SHORT).show();
 
             }
         });

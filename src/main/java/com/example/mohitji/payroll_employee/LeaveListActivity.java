@@ -349,6 +349,7 @@ public class LeaveListActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient.getConnectionManager().shutdown();
 
             return jsonResult;
         }
@@ -369,6 +370,9 @@ public class LeaveListActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // Cancelling the progress dialog closed this screen: no dialog may show on it now.
+            if (isFinishing())
+                return;
             if(isJSONValid(result)){
                 list=new ArrayList<>();
                 try {
@@ -379,7 +383,7 @@ public class LeaveListActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 try {
-                    for(int i=0;i<jsonArray.length();i++)
+                    for(int i=0;jsonArray!=null&&i<jsonArray.length();i++)
                     {
                         LeaveListGetSet ob  =new LeaveListGetSet() ;
 
@@ -433,6 +437,7 @@ public class LeaveListActivity extends AppCompatActivity {
                 while ((rLine = br.readLine()) != null) {
                     answer.append(rLine);
                 }
+                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

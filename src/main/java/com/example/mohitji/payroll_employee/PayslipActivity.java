@@ -373,6 +373,9 @@ public class PayslipActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            // Cancelling the progress dialog closed this screen: no dialog may show on it now.
+            if (isFinishing())
+                return;
 
             if (isJSONValid(result)) {
                 try {

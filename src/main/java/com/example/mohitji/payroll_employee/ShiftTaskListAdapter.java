@@ -94,10 +94,10 @@ public class ShiftTaskListAdapter extends BaseAdapter {
                 i.putExtra("desc", list.get(position).getDescription());
                 i.putExtra("title", context.getString(R.string.Title) + " " + (position + 1));
                 i.putExtra("date", list.get(position).getStartTime1());
-                i.putExtra("pos", String.valueOf(position));
+                // list is the tab's share of the shift list: pos is the task's place in the whole one.
+                i.putExtra("pos", String.valueOf(gv.getShiftAl().indexOf(list.get(position))));
                 i.putExtra("from", "Schedule");
 
-                gv.setShiftAl(list);
                 context.startActivity(i);
             }
         });

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 public class AcceptedTasksTest extends AppTest {
 
     @Test
-    public void theScheduleListsTheEmployeesTasksByDayWithTheirStatus() throws Exception {
+    public void theScheduleListsTheEmployeesTasksByDayWithTheirStatusAndNoOtherRowsDate() throws Exception {
         logIn("E100", "101", "other");
         final AcceptedTasksActivity a = Robolectric.setupActivity(AcceptedTasksActivity.class);
         waitFor(() -> a.listView.getAdapter() != null);
@@ -27,5 +27,8 @@ public class AcceptedTasksTest extends AppTest {
         assertEquals("Title 2", text(row, R.id.title));
         assertEquals("Accepted", text(row, R.id.statusText));
         assertEquals("Rejected", text(a.listView.getAdapter().getView(2, null, a.listView), R.id.statusText));
+
+        ((AcceptedTaskAdapter) a.listView.getAdapter()).list.get(0).setStart_time("2026-12-16");
+        assertEquals("", text(a.listView.getAdapter().getView(0, null, a.listView), R.id.date));
     }
 }

@@ -23,6 +23,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class DriverScreensTest extends AppTest {
@@ -70,12 +71,18 @@ public class DriverScreensTest extends AppTest {
     }
 
     @Test
-    public void aTripUnderWaySendsTheDevicesPositionEveryFiveMinutes() throws Exception {
+    public void aTripUnderWaySendsTheDevicesPositionEveryFiveMinutesWhileItsPageIsOpen() throws Exception {
         final DriverTasksActivity tasks = Robolectric.setupActivity(DriverTasksActivity.class);
         waitFor(() -> tasks.viewPager.getAdapter() != null);
-        Robolectric.buildActivity(DriverTaskSinglePage.class, new Intent().putExtra("position", "2")).setup();
+        ActivityController<DriverTaskSinglePage> page = Robolectric.buildActivity(DriverTaskSinglePage.class, new Intent().putExtra("position", "2")).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         waitFor(() -> serverTask("13").get("route") != null);
+        assertEquals(asList("1.3,103.8"), serverTask("13").get("route"));
+
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        Thread.sleep(500);
         assertEquals(asList("1.3,103.8"), serverTask("13").get("route"));
     }
 

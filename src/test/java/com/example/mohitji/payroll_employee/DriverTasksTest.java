@@ -4,7 +4,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -86,5 +88,14 @@ public class DriverTasksTest extends AppTest {
         Intent map = shadowOf(app).getNextStartedActivity();
         assertEquals("1.3329", map.getStringExtra("lati"));
         assertEquals(View.VISIBLE, open(1).end.getVisibility());
+    }
+
+    @Test
+    public void aTripStartedOfflineStaysUnstarted() throws Exception {
+        driverTasks();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(1).start.performClick();
+        sweet("No Internet").getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        assertEquals("0", app.getDriverTasks().get(1).getWorking_status());
     }
 }

@@ -30,6 +30,7 @@ public class TasksTest extends AppTest {
         assertEquals(asList("Completed"), rows(completed.taskList, R.id.title));
 
         pending.taskList.getAdapter().getView(0, null, pending.taskList).performClick();
+        assertEquals(4, app.getShiftAl().size());
         TaskSinglePageActivity task = Robolectric.buildActivity(TaskSinglePageActivity.class, next()).setup().get();
         assertEquals("Count the stock", text(task.getWindow().getDecorView(), R.id.desc));
         task.complete.performClick();
