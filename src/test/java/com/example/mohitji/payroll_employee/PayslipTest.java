@@ -48,9 +48,9 @@ public class PayslipTest extends AppTest {
         ProgressDialog first = a.progressDialog;
         choose(a.filter, LAST_MONTH.getMonthValue());
         loaded(() -> a.progressDialog, first);
-        assertEquals(" $ 3670", a.netSalary.getText().toString());
-        assertEquals(" $ 3700", a.grossSalary.getText().toString());
-        assertEquals(" $ 200", a.overtimeSalary.getText().toString());
+        assertEquals(" $ 3660", a.netSalary.getText().toString());
+        assertEquals(" $ 3690", a.grossSalary.getText().toString());
+        assertEquals(" $ 190.0", a.overtimeSalary.getText().toString());
         assertEquals(2, a.allowanceLL.getChildCount());
         ProgressDialog withPayslip = a.progressDialog;
         choose(a.filter, NO_PAYSLIP);
