@@ -204,9 +204,9 @@ public class DriverProfileActivity extends AppCompatActivity {
     public void loadProfile() {
 
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The session's database name and user id select whose profile is returned.
-        Call<ArrayList<profileGetSet>> call = apiSeitemViewice.getProfile(session.getDbName(), session.getUserId());
+        Call<ArrayList<profileGetSet>> call = apiService.getProfile(session.getDbName(), session.getUserId());
 
         call.enqueue(new retrofit2.Callback<ArrayList<profileGetSet>>() {
 
@@ -260,10 +260,10 @@ public class DriverProfileActivity extends AppCompatActivity {
     public void sendImage(String Simage) {
 
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         // The Base64 JPEG goes first, followed by the same database name and user id used for
         // loading the profile.
-        Call<ArrayList<resultGetSet>> call = apiSeitemViewice.sendImage(Simage,session.getDbName(),session.getUserId());
+        Call<ArrayList<resultGetSet>> call = apiService.sendImage(Simage,session.getDbName(),session.getUserId());
 
         call.enqueue(new retrofit2.Callback<ArrayList<resultGetSet>>() {
 

@@ -366,8 +366,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
      */
     public void AcceptTask() {
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<StatusGetSet>> call = apiSeitemViewice.acceptDriverTask(session.getDbName(), list.get(position).getId());
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<StatusGetSet>> call = apiService.acceptDriverTask(session.getDbName(), list.get(position).getId());
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
@@ -427,8 +427,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
      */
     public void RejectTask() {
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<StatusGetSet>> call = apiSeitemViewice.rejectDriverTask(session.getDbName(), list.get(position).getId());
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<StatusGetSet>> call = apiService.rejectDriverTask(session.getDbName(), list.get(position).getId());
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
@@ -480,8 +480,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
      */
     public void StartTrip() {
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<status_lat_lang_getSet>> call = apiSeitemViewice.startDriverTrip(session.getDbName(), list.get(position).getId());
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<status_lat_lang_getSet>> call = apiService.startDriverTrip(session.getDbName(), list.get(position).getId());
         call.enqueue(new Callback<ArrayList<status_lat_lang_getSet>>() {
             @Override
             public void onResponse(Call<ArrayList<status_lat_lang_getSet>> call, Response<ArrayList<status_lat_lang_getSet>> response) {
@@ -556,8 +556,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
      */
     public void EndTrip() {
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<StatusGetSet>> call = apiSeitemViewice.endDriverTrip(session.getDbName(), list.get(position).getId());
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<StatusGetSet>> call = apiService.endDriverTrip(session.getDbName(), list.get(position).getId());
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {
@@ -614,8 +614,8 @@ public class DriverTaskSinglePage extends AppCompatActivity {
     public void UpdateRoute() {
 
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<StatusGetSet>> call = apiSeitemViewice.updateRoutePath(session.getDbName(), list.get(position).getId(), String.valueOf(lati), String.valueOf(longi));
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<StatusGetSet>> call = apiService.updateRoutePath(session.getDbName(), list.get(position).getId(), String.valueOf(lati), String.valueOf(longi));
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {

@@ -232,8 +232,8 @@ public class DriverTasksActivity extends AppCompatActivity {
      * set before calling. Tabs refresh only when the response arrives.
      */
     public void DriverTasks() {
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<DriverTasksGetSet>> call = apiSeitemViewice.driverTasks(session.getDbName(),session.getEmpId(), date1);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<DriverTasksGetSet>> call = apiService.driverTasks(session.getDbName(),session.getEmpId(), date1);
 
 
         call.enqueue(new Callback<ArrayList<DriverTasksGetSet>>() {

@@ -135,8 +135,8 @@ Toolbar toolbar;
     public void editProfile(){
 
 
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<resultGetSet>> call = apiSeitemViewice.editProfile(session.getDbName(),session.getUserId(),fname.getEditText().getText().toString(), lname.getEditText().getText().toString(),
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<resultGetSet>> call = apiService.editProfile(session.getDbName(),session.getUserId(),fname.getEditText().getText().toString(), lname.getEditText().getText().toString(),
                 number.getEditText().getText().toString(), email.getEditText().getText().toString());
 
 

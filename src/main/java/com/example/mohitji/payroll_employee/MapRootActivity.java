@@ -69,8 +69,8 @@ public class MapRootActivity extends AppCompatActivity {
     }
 
     public void cancelTrip(String reason) {
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<StatusGetSet>> call = apiSeitemViewice.CancelDriverTask(session.getDbName(), id, reason);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<StatusGetSet>> call = apiService.CancelDriverTask(session.getDbName(), id, reason);
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {

@@ -59,8 +59,8 @@ public class TaskSinglePageActivity extends AppCompatActivity {
     }
 
     public void completeTask() {
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<StatusGetSet>> call = apiSeitemViewice.endTaskEmployee(session.getDbName(), id);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<StatusGetSet>> call = apiService.endTaskEmployee(session.getDbName(), id);
         call.enqueue(new Callback<ArrayList<StatusGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<StatusGetSet>> call, Response<ArrayList<StatusGetSet>> response) {

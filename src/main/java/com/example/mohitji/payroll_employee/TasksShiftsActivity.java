@@ -130,8 +130,8 @@ public class TasksShiftsActivity extends AppCompatActivity {
                     .show();
             return;
         }
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(ApiInterface.class);
-        Call<ArrayList<TaskShiftGetSet>> call = apiSeitemViewice.getDriverSchedule(session.getDbName(), date1);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+        Call<ArrayList<TaskShiftGetSet>> call = apiService.getDriverSchedule(session.getDbName(), date1);
         call.enqueue(new Callback<ArrayList<TaskShiftGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<TaskShiftGetSet>> call, Response<ArrayList<TaskShiftGetSet>> response) {

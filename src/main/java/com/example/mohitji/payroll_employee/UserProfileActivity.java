@@ -200,8 +200,8 @@ public class UserProfileActivity extends AppCompatActivity {
      */
     public void loadProfile()
     {
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(com.example.mohitji.payroll_employee.ApiInterface.class);
-        Call<ArrayList<profileGetSet>> call = apiSeitemViewice.getProfile(session.getDbName(),session.getUserId());
+        ApiInterface apiService = ApiClient.getClient().create(com.example.mohitji.payroll_employee.ApiInterface.class);
+        Call<ArrayList<profileGetSet>> call = apiService.getProfile(session.getDbName(),session.getUserId());
         call.enqueue(new Callback<ArrayList<profileGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<profileGetSet>> call, Response<ArrayList<profileGetSet>> response) {
@@ -251,8 +251,8 @@ public class UserProfileActivity extends AppCompatActivity {
      */
     public void sendImage(String Simage)
     {
-        ApiInterface apiSeitemViewice = ApiClient.getClient().create(com.example.mohitji.payroll_employee.ApiInterface.class);
-        Call<ArrayList<resultGetSet>> call = apiSeitemViewice.sendImage(Simage,session.getDbName(),session.getUserId());
+        ApiInterface apiService = ApiClient.getClient().create(com.example.mohitji.payroll_employee.ApiInterface.class);
+        Call<ArrayList<resultGetSet>> call = apiService.sendImage(Simage,session.getDbName(),session.getUserId());
         call.enqueue(new Callback<ArrayList<resultGetSet>>() {
             @Override
             public void onResponse(Call<ArrayList<resultGetSet>> call, Response<ArrayList<resultGetSet>> response) {
