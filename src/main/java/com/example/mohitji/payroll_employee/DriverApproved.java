@@ -6,7 +6,7 @@ package com.example.mohitji.payroll_employee;
 public class DriverApproved extends DriverPending {
 
     @Override
-    boolean keep(DriverTasksGetSet zz) {
-        return zz.getStatus().equals("1") && zz.getWorking_status().equals("0");
+    boolean keep(DriverTasksGetSet task) {
+        return task.getStatus().equals("1") && task.getWorking_status().equals("0");
     }
 }

@@ -6,7 +6,7 @@ package com.example.mohitji.payroll_employee;
 public class DriverOnGoing extends DriverPending {
 
     @Override
-    boolean keep(DriverTasksGetSet zz) {
-        return zz.getWorking_status().equals("1");
+    boolean keep(DriverTasksGetSet task) {
+        return task.getWorking_status().equals("1");
     }
 }

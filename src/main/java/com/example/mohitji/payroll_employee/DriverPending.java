@@ -35,11 +35,11 @@ public class DriverPending extends Fragment {
 
         // Keeps only the tasks that keep() accepts. The shared list in GlobalVariables is only
         // read here, never changed.
-        for (DriverTasksGetSet zz : list)
+        for (DriverTasksGetSet task : list)
         {
-            if (keep(zz))
+            if (keep(task))
             {
-                list1.add(zz);
+                list1.add(task);
             }
         }
 
@@ -63,7 +63,7 @@ public class DriverPending extends Fragment {
     /**
      * The tab's filter, which the other status tabs override: here status "0".
      */
-    boolean keep(DriverTasksGetSet zz) {
-        return zz.getStatus().equals("0");
+    boolean keep(DriverTasksGetSet task) {
+        return task.getStatus().equals("0");
     }
 }

@@ -33,9 +33,9 @@ public class DriverRejected extends Fragment {
 
         // Keeps only tasks whose status is exactly the string "2". The shared task list from
         // GlobalVariables is read but never changed here.
-        for (DriverTasksGetSet zz : list) {
-            if (zz.getStatus().equals("2")) {
-                list1.add(zz);
+        for (DriverTasksGetSet task : list) {
+            if (task.getStatus().equals("2")) {
+                list1.add(task);
             }
         }
 
