@@ -94,7 +94,7 @@ public class DriverScheduleActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<TaskShiftGetSet>> call, Response<ArrayList<TaskShiftGetSet>> response) {
                 ArrayList<TaskShiftGetSet> list = response.body();
-                taskList.setAdapter(new TasksBewAdapter(DriverScheduleActivity.this, list));
+                taskList.setAdapter(new TasksNewAdapter(DriverScheduleActivity.this, list));
                 noTasks.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
             }
 

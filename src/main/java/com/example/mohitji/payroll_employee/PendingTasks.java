@@ -42,7 +42,7 @@ public class PendingTasks extends Fragment {
         notasks = (TextView) v.findViewById(R.id.noTasks);
 
         if (filtered.size() > 0)
-            taskList.setAdapter(new TasksBewAdapter(context, filtered));
+            taskList.setAdapter(new TasksNewAdapter(context, filtered));
         else
             notasks.setVisibility(View.VISIBLE);
 

@@ -43,7 +43,7 @@ public class RejectedTasks extends Fragment {
         notasks = (TextView) v.findViewById(R.id.noTasks);
 
         if (filtered.size() > 0)
-            taskList.setAdapter(new TasksBewAdapter(context, filtered));
+            taskList.setAdapter(new TasksNewAdapter(context, filtered));
         else
             notasks.setVisibility(View.VISIBLE);
 

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * One row per task: "Title N", its description, start and end time and status.
  */
-public class TasksBewAdapter extends BaseAdapter {
+public class TasksNewAdapter extends BaseAdapter {
     Context context;
     ArrayList<TaskShiftGetSet> list;
 
-    public TasksBewAdapter(Context context, ArrayList<TaskShiftGetSet> list) {
+    public TasksNewAdapter(Context context, ArrayList<TaskShiftGetSet> list) {
         this.context = context;
         this.list = list;
     }
