@@ -156,17 +156,15 @@ public class AcceptedTasksActivity extends AppCompatActivity {
          * UTF-8. Example: ".../schedule_view" becomes
          * ".../schedule_view?db_name=<db>&emp_code=<code>".
          */
-        protected String addLocationToUrl ( String url){
-            final String format = "utf-8";
-            final String ADDRESS_FORMAT = "db_name";
+        protected String addParamsToUrl ( String url){
             if (!url.endsWith("?"))
                 url += "?";
 
             List<NameValuePair> params = new LinkedList<NameValuePair>();
-            params.add(new BasicNameValuePair(ADDRESS_FORMAT, session.getDbName()));
+            params.add(new BasicNameValuePair("db_name", session.getDbName()));
             params.add(new BasicNameValuePair("emp_code", session.getUserId()));
 
-            String paramString = URLEncodedUtils.format(params, format);
+            String paramString = URLEncodedUtils.format(params, "utf-8");
 
             url += paramString;
             return url;
@@ -178,7 +176,7 @@ public class AcceptedTasksActivity extends AppCompatActivity {
             // The parameters go in the query string even though the request is a POST with no
             // body.
             String url = ApiClient.getBaseUrl() + "schedule_view";
-            String new_url_string = addLocationToUrl(url);
+            String new_url_string = addParamsToUrl(url);
             Log.i("newur",new_url_string);
 
             HttpClient httpclient = new DefaultHttpClient(new BasicHttpParams());

@@ -110,7 +110,7 @@ public class ApplyLeave extends AppCompatActivity {
     }
 
     private class AsynApplyLeave extends AsyncTask<String, Void, String> {
-        protected String addLocationToUrl(String url) {
+        protected String addParamsToUrl(String url) {
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             params.add(new BasicNameValuePair("db_name", session.getDbName()));
             params.add(new BasicNameValuePair("emp_code", session.getEmpId()));
@@ -130,7 +130,7 @@ public class ApplyLeave extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String newUrl = addLocationToUrl(ApiClient.getBaseUrl() + "applyLeave");
+            String newUrl = addParamsToUrl(ApiClient.getBaseUrl() + "applyLeave");
             Log.i("newur", newUrl);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());
             try {

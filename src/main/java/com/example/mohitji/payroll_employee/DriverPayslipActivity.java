@@ -277,7 +277,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
     }
     private class AsynDataPaySlip extends AsyncTask<String, Void, String> {
 
-        protected String addLocationToUrl(String url){
+        protected String addParamsToUrl(String url){
             //Add database name, employee code, month and year to the request url
             if(!url.endsWith("?")) {
                 url += "?";
@@ -296,7 +296,7 @@ public class DriverPayslipActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String newurl;
             String url=ApiClient.getBaseUrl() + "DriverpaylsipData";
-            newurl=addLocationToUrl(url);
+            newurl=addParamsToUrl(url);
             // Only the address is logged: the query holds the employee code and the reply the salary.
             Log.i("newur",url);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());

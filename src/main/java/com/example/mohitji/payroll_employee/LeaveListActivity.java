@@ -301,7 +301,7 @@ public class LeaveListActivity extends AppCompatActivity {
         return true;
     }
     private class AsynDataLeaves extends AsyncTask<String, Void, String> {
-        protected String addLocationToUrl(String url) {
+        protected String addParamsToUrl(String url) {
             if (!url.endsWith("?"))
                 url += "?";
 
@@ -330,7 +330,7 @@ public class LeaveListActivity extends AppCompatActivity {
             String newUrl = "";
 
             String url = ApiClient.getBaseUrl() + "showLeave";
-            newUrl = addLocationToUrl(url);
+            newUrl = addParamsToUrl(url);
             Log.i("newur", newUrl);
 
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());

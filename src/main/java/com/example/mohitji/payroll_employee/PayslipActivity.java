@@ -312,7 +312,7 @@ public class PayslipActivity extends AppCompatActivity {
 
     private class AsynDataPaySlip extends AsyncTask<String, Void, String> {
 
-        protected String addLocationToUrl(String url) {
+        protected String addParamsToUrl(String url) {
             if (!url.endsWith("?"))
                 url += "?";
 
@@ -333,7 +333,7 @@ public class PayslipActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             String url = ApiClient.getBaseUrl() + "paylsipData";
 
-            String newUrl = addLocationToUrl(url);
+            String newUrl = addParamsToUrl(url);
             // Only the address is logged: the query holds the employee code and the reply the salary.
             Log.i("newur", url);
             HttpClient httpClient = new DefaultHttpClient(new BasicHttpParams());

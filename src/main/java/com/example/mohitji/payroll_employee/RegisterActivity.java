@@ -119,7 +119,7 @@ public class RegisterActivity extends AppCompatActivity {
 
     private class AsynDataLogin extends AsyncTask<String, Void, String> {
 
-        protected String addLocationToUrl(String url) {
+        protected String addParamsToUrl(String url) {
 
             if (!url.endsWith("?"))
                 url += "?";
