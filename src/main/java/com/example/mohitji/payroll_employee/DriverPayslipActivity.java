@@ -140,8 +140,8 @@ public class DriverPayslipActivity extends AppCompatActivity {
             DateFormat destFormat1 = new SimpleDateFormat("MMM, yyyy",Locale.US);
             destFormat1.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
             Date date=destFormat.parse(d);
-            String dob= destFormat1.format(date);
-            dateTxt.setText(dob);
+            String output= destFormat1.format(date);
+            dateTxt.setText(output);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -243,8 +243,8 @@ public class DriverPayslipActivity extends AppCompatActivity {
                         DateFormat destFormat1 = new SimpleDateFormat("MMM, yyyy",Locale.US);
                         destFormat1.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
                         Date date=destFormat.parse(d);
-                        String dob= destFormat1.format(date);
-                        dateTxt.setText(dob);
+                        String output= destFormat1.format(date);
+                        dateTxt.setText(output);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
