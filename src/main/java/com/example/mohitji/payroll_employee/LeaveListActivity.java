@@ -76,7 +76,6 @@ public class LeaveListActivity extends AppCompatActivity {
         mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
         mDatePicker = new DatePickerDialog(this, R.style.DatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
-                String sDate1 = "From " + selectedday + "-"+(selectedmonth + 1)+"-"+selectedyear;
                 sDate =  selectedyear + "-"+(selectedmonth + 1)+"-"+selectedday;
                 mDay=selectedday;
                 mMonth = selectedmonth + 1;
@@ -100,7 +99,6 @@ public class LeaveListActivity extends AppCompatActivity {
         mDay1 = mcurrentDate.get(Calendar.DAY_OF_MONTH);
         mDatePicker1 = new DatePickerDialog(this, R.style.DatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
-                String sDate1 = selectedday + "-" + (selectedmonth + 1) + "-" + selectedyear;
                 eDate = selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday;
                 if(cd.isConnectingToInternet())
                     new AsynDataLeaves().execute();
