@@ -24,7 +24,7 @@ public class UserSessionManager {
 
     public static final String empId = "empid";
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Sharedpref file name
     private static final String PREFER_NAME = "AndroidExamplePref";
@@ -53,7 +53,6 @@ public class UserSessionManager {
     // Constructor
     public UserSessionManager(Context context){
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
         pref = _context.getSharedPreferences(PREFER_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
@@ -138,10 +137,7 @@ public class UserSessionManager {
         editor.commit();
     }
 
-    /**
-     * Despite its name, this returns only the stored email.
-     */
-    public String getUserDetail()
+    public String getUserEmail()
     {
         return pref.getString(KEY_EMAIL,"");
     }
