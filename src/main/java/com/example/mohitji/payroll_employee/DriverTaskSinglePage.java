@@ -3,6 +3,7 @@ package com.example.mohitji.payroll_employee;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -213,7 +214,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                             finish();
                         }
                     });
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Touching outside does not cancel the dialog. Only the back key can.
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
@@ -246,7 +247,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                             finish();
                         }
                     });
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     RejectTask();
@@ -276,7 +277,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                             finish();
                         }
                     });
-                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                     StartTrip();
@@ -306,7 +307,7 @@ public class DriverTaskSinglePage extends AppCompatActivity {
                                 finish();
                             }
                         });
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setCanceledOnTouchOutside(false);
                         progressDialog.show();
                         EndTrip();
